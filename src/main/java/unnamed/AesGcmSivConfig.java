@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+
 /*
  * Static registrations for the AES-GCM-SIV key type.
  */

@@ -180,8 +180,8 @@ public final class BackgroundJob implements Runnable {
                 try {
                     // Tries the file first; only when that yields null does it fall back to a
                     // Bitmap under the intent's "data" extra, and a missing intent, missing extras
-                    // or a non-Bitmap value passes null to imageFromBitmap.
-                    String found = MainActivity.imageFromFile(file);
+                    // or a non-Bitmap value passes null to decodeQrCode.
+                    String found = MainActivity.decodeQrCodeFromFile(file);
                     if (found == null) {
                         BaseBundle extras;
                         Object data;
@@ -190,7 +190,7 @@ public final class BackgroundJob implements Runnable {
                         } else {
                             data = null;
                         }
-                        found = MainActivity.imageFromBitmap(data instanceof Bitmap ? (Bitmap) data : null);
+                        found = MainActivity.decodeQrCode(data instanceof Bitmap ? (Bitmap) data : null);
                     }
                     image = found;
                 } catch (Exception e) {
@@ -208,7 +208,7 @@ public final class BackgroundJob implements Runnable {
                 return;
             }
             case 4: {
-                ChannelCall call = (ChannelCall) context;
+                MethodCall call = (MethodCall) context;
                 MainActivity activity = (MainActivity) callback;
                 String directory = (String) extra;
                 MethodResult result = (MethodResult) payload;

@@ -204,7 +204,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         case "renderInvoicePdf", "printInvoicePdf", "shareInvoicePdf" -> {
                             // Read once, before validation; the same host is used for the print,
                             // render and share paths.
-                            final PdfHost host = (PdfHost) activity.pdfHost.get();
+                            final PdfHost host = (PdfHost) activity.lazySecond.getValue();
                             String name = call.argument("name");
                             // A missing name becomes empty so endsWith can run; the empty name
                             // then fails the .pdf check.
@@ -258,7 +258,7 @@ public final class ChannelHandler implements MethodCallHandler {
                             }
                         }
                         // The three saved-document methods share the owner check. Import opens a
-                        // picker from this thread, while list and read run SavedDocumentsTask on a
+                        // picker from this thread, while list and read run BackgroundJob mode 4 on a
                         // new thread, which receives the result.
                         case "listSavedDocuments", "readSavedDocument", "importSavedDocument" -> {
                             final String owner = call.argument("owner");
@@ -293,7 +293,7 @@ public final class ChannelHandler implements MethodCallHandler {
                                         result.error("picker", "The document picker is unavailable.", null);
                                     }
                                 }
-                            } else new Thread(new SavedDocumentsTask(call, activity, owner, result, 4)).start();
+                            } else new Thread(new BackgroundJob(call, owner, activity, result, 4)).start();
                         }
                         case "scanBarcode" -> {
                             // The same camera path as channel 0's capture, but with 0 as the
@@ -306,7 +306,7 @@ public final class ChannelHandler implements MethodCallHandler {
 
                             if ((html == null) || StringUtils.isBlank(html) || (html.length() > 1_000_000)
                                     || (origin == null)
-                                    || !ListUtils.listOf(new String[] { "http", "https" })
+                                    || !Lists.listOf(new String[] { "http", "https" })
                                         .contains(Uri.parse(origin).getScheme()))
                                 result.error("printing", "Invalid shipping labels.", null);
                             else {
@@ -374,7 +374,7 @@ public final class ChannelHandler implements MethodCallHandler {
                             // ACTION_OPEN_DOCUMENT; every other pick uses ACTION_GET_CONTENT.
                             final boolean openDocument =
                                 portalFiles &&
-                                ListUtils.listOf(new String[] { "image", "campaign-image" })
+                                Lists.listOf(new String[] { "image", "campaign-image" })
                                     .contains(argument);
                             final Intent intent = new Intent(
                                     openDocument ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_GET_CONTENT);
@@ -389,7 +389,7 @@ public final class ChannelHandler implements MethodCallHandler {
                             // video limits the pick to MP4 and WebM, and any unmatched value falls
                             // back to JPEG, PNG and WebP images.
                             if (ValueUtils.equal(argument, "workbook"))
-                                intent.setType(activity.workbookMimeType);
+                                intent.setType(activity.XLSX_MIME_TYPE);
                             else if (ValueUtils.equal(
                                     argument,
                                     Boolean.TRUE) ||
@@ -430,16 +430,16 @@ public final class ChannelHandler implements MethodCallHandler {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The flags record which of the three methods started this pick; they
                             // are reset together with the callback if the launch fails.
-                            activity.pickingReviewPhoto = call.method.equals("pickReviewPhoto");
-                            activity.pickingPortalFiles = portalFiles;
+                            activity.pendingFetchFlag = call.method.equals("pickReviewPhoto");
+                            activity.pickMultiple = portalFiles;
                             activity.pendingPickCallback =
                                 result;
                             try {
                                 activity.startActivityForResult(intent, activity.requestPickFile);
                             } catch (final ActivityNotFoundException ignored) {
                                 activity.pendingPickCallback = null;
-                                activity.pickingReviewPhoto = false;
-                                activity.pickingPortalFiles = false;
+                                activity.pendingFetchFlag = false;
+                                activity.pickMultiple = false;
                                 // A missing app is reported as success with null, not as an error.
                                 result.success(null);
                             }

@@ -36,7 +36,7 @@ public abstract class ReflectedFunction extends CallableBase implements ArityFun
             ReflectedFunction other = (ReflectedFunction) obj;
             // Two references with the same name and signature but different receivers, such as two
             // bound instances, are not equal.
-            return this.name.equals(other.name) && this.signature.equals(other.signature) && Equality.areEqual(this.receiver, other.receiver) && getOwner().equals(other.getOwner());
+            return this.name.equals(other.name) && this.signature.equals(other.signature) && ValueUtils.equal(this.receiver, other.receiver) && getOwner().equals(other.getOwner());
         } else if (obj instanceof ReflectedFunction) {
             CallableRef cached = this.reflected;
             if (cached == null) {

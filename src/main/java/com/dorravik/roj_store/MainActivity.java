@@ -31,6 +31,12 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.dorravik.roj_store.pilot.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,21 +50,17 @@ import java.util.regex.Pattern;
 import unnamed.ActivityProvider;
 import unnamed.BackgroundJob;
 import unnamed.BaseActivity;
-import unnamed.BinaryBitmap;
-import unnamed.DecodeHintType;
+import unnamed.ChannelHandler;
 import unnamed.DownloadRunnable;
-import unnamed.ExecutorTask;
-import unnamed.HybridBinarizer;
 import unnamed.Lazy;
 import unnamed.Lists;
 import unnamed.Maps;
+import unnamed.Messenger;
+import unnamed.MethodChannel;
 import unnamed.MethodResult;
-import unnamed.MultiFormatReader;
-import unnamed.NotFoundException;
 import unnamed.NotificationChannels;
 import unnamed.PendingRequest;
 import unnamed.PermissionCallback;
-import unnamed.PixelLuminanceSource;
 import unnamed.ResultCallback;
 import unnamed.Sets;
 
@@ -149,12 +151,12 @@ public final class MainActivity extends BaseActivity {
             hintPairs[0] = new PendingRequest(DecodeHintType.TRY_HARDER, Boolean.TRUE);
             hintPairs[1] = new PendingRequest(DecodeHintType.ALSO_INVERTED, Boolean.TRUE);
             final Map hints = Maps.of(hintPairs);
-            final PixelLuminanceSource source = new PixelLuminanceSource(width, height, pixels);
+            final RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
             String text = null;
             try {
                 // NotFoundException only means no code was found, so it falls through to the
                 // rotated retry instead of failing.
-                text = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).text;
+                text = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
             } catch (NotFoundException ignored) {
             }
             if (text != null) {
@@ -171,9 +173,9 @@ public final class MainActivity extends BaseActivity {
                 }
             }
             // Width and height are swapped to match the rotated buffer.
-            final PixelLuminanceSource rotatedSource = new PixelLuminanceSource(height, width, rotated);
+            final RGBLuminanceSource rotatedSource = new RGBLuminanceSource(height, width, rotated);
             try {
-                return reader.decode(new BinaryBitmap(new HybridBinarizer(rotatedSource)), hints).text;
+                return reader.decode(new BinaryBitmap(new HybridBinarizer(rotatedSource)), hints).getText();
             } catch (NotFoundException ignored) {
                 return null;
             }
@@ -549,12 +551,32 @@ public final class MainActivity extends BaseActivity {
                         new LinkedHashSet<>(values)
                 ));
             } else if (fetch && callback != null && uri != null) {
-                new Thread(new ExecutorTask(
-                        this, uri, callback, 6
+                new Thread(new BackgroundJob(
+                        this, uri, null, callback, 6
                 )).start();
             } else if (callback != null) callback.success(
                     uri == null ? null : uri.toString()
             );
+        }
+    }
+
+    /**
+     * The method channels that the Dart side calls, in ChannelHandler's channel order.
+     */
+    public static final String[] CHANNELS = {
+            "roj_store/camera", "roj_store/speech", "roj_store/draft_photos",
+            "roj_store/documents", "roj_store/share", "roj_store/export"
+    };
+
+    /**
+     * Sets one ChannelHandler on each channel; its answers reach Dart on the UI thread.
+     */
+    @Override
+    public final void configureEngine(final Messenger messenger) {
+        for (int channel = 0; channel < CHANNELS.length; channel++) {
+            final ChannelHandler handler = new ChannelHandler(this, channel);
+            new MethodChannel(messenger, CHANNELS[channel]).setMethodCallHandler(
+                    (call, result) -> handler.onMethodCall(call, new ResultCallback(this, result)));
         }
     }
 
