@@ -16,7 +16,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.common.api.Status;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.util.SecretBytes;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.AesGcmSivConfig;
+import unnamed.ApiCall;
+import unnamed.CacheSizeEncoder;
+import unnamed.CacheSizes;
+import unnamed.ConfigRegistrar;
 import unnamed.Gf929;
+import unnamed.ImmutableArray;
+import unnamed.ObjectEncoderContext;
+import unnamed.TaskSource;
+import unnamed.TaskSpec;
 import unnamed.Messenger;
 import unnamed.StandardCodec;
 
@@ -56,6 +74,24 @@ public class StartExample {
         System.out.println("saved documents: " + call(messenger, "roj_store/documents", "listSavedDocuments", Map.of("owner", "store-7")));
         System.out.println("share text: " + call(messenger, "roj_store/share", "send", Map.of("text", "Order RJS-1 is ready")));
         System.out.println("export without data: " + call(messenger, "roj_store/export", "save", Map.of()));
+    }
+
+    @Test
+    public void libraryPieces() throws Exception {
         System.out.println("Gf929 multiply(3, 9) = " + Gf929.instance.multiply(3, 9) + ", inverse(3) = " + Gf929.instance.inverse(3));
+        for (Object resolution : new Object[]{null, "resolution"}) {
+            final TaskSource source = new TaskSource();
+            new ApiCall(0, new TaskSpec(null, null, false, 0), source, null).reportFailure(new Status(8, "busy", resolution));
+            System.out.println("ApiCall status, g = " + resolution + ": " + source.task.getException().getClass().getSimpleName());
+        }
+        final AesGcmSivParameters parameters = (AesGcmSivParameters) AesGcmSivConfig.keyFormatRegistry.formats.get("AES128_GCM_SIV_RAW");
+        final AesGcmSivKey key = AesGcmSivKey.builder().setParameters(parameters).setKeyBytes(SecretBytes.randomBytes(16)).build();
+        final Aead aead = (Aead) ConfigRegistrar.managerFor(AesGcmSivKey.class).getPrimitive(key);
+        final byte[] sealed = aead.encrypt("order".getBytes(StandardCharsets.UTF_8), new byte[0]);
+        System.out.println(AesGcmSivConfig.aesGcmSivKeyType.typeUrl + ": " + new String(aead.decrypt(sealed, new byte[0]), StandardCharsets.UTF_8));
+        final ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+        CacheSizeEncoder.instance.encode(new CacheSizes(300, 1000), new ObjectEncoderContext(encoded));
+        System.out.println("cache sizes: " + Arrays.toString(encoded.toByteArray()));
+        System.out.println("array: " + new ImmutableArray(2, new Object[]{"a", "b", "c"}));
     }
 }
