@@ -125,9 +125,8 @@ public class JobsTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("camera_permission_denied", ((List<?>) await(denied)).get(0));
 
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final List<Object> cancelled = send("camera", "capture", null);
-        activity.onRequestPermissionsResult(activity.requestCameraPermission, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
         final File image = (File) activity.pendingCaptureRequest.payload;
         activity.onActivityResult(activity.requestCaptureFile, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList((Object) null), await(cancelled));
@@ -183,7 +182,7 @@ public class JobsTest {
         final DownloadManager manager = activity.getSystemService(DownloadManager.class);
         final org.robolectric.shadows.ShadowDownloadManager shadow = shadowOf(manager);
         assertEquals(1, shadow.getRequestCount());
-        final DownloadManager.Request request = shadow.getRequest(1);
+        final DownloadManager.Request request = shadow.getRequest(0);
         final File file = new File(shadowOf(request).getDestination().getPath());
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), PDF);
@@ -204,7 +203,7 @@ public class JobsTest {
         assertEquals("invalid_url", ((List<?>) call("documents", "savePortalDocument",
                 args("url", "https://roj.example/my-listings/activity/4/cv", "owner", "store-7"))).get(0));
         assertEquals(Arrays.asList((Object) null), call("documents", "downloadCv", "https://roj.example/my-listings/activity/4/cv"));
-        assertEquals("bihok-cv-4.pdf", shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(1)).getTitle().toString());
+        assertEquals("bihok-cv-4.pdf", shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0)).getTitle().toString());
     }
 
     @Test
