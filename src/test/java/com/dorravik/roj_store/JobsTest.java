@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.ByteBufferSerializer;
+import unnamed.ProxyRegistrar;
 import unnamed.StandardCodec;
+import unnamed.WebViewClientApi;
+import unnamed.WebViewClientProxy;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -286,6 +293,32 @@ public class JobsTest {
         final List<Object> cancelled = send("export", "save", args("data", json));
         activity.onActivityResult(activity.requestPickBytes, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(false), await(cancelled));
+    }
+
+    @Test
+    public void webViewEventsOfAKnownClientAreForwardedToDart() {
+        final ByteBufferSerializer codec = activity.webViewPlugin.getCodec();
+        final List<Object> forwarded = new ArrayList<>();
+        for (String event : new String[]{"onFormResubmission", "onReceivedSslError", "onReceivedRequestError", "onReceivedHttpError"}) {
+            activity.messenger.setMessageHandler(ProxyRegistrar.CHANNEL_PREFIX + event, (message, reply) -> {
+                forwarded.add(Arrays.asList(event, codec.deserialize(message)));
+                reply.reply(codec.serialize(Collections.singletonList(null)));
+            });
+        }
+        activity.messenger.send(ProxyRegistrar.CHANNEL_PREFIX + "pigeon_defaultConstructor", codec.serialize(Arrays.asList(7L)), null);
+        final WebViewClientProxy client = (WebViewClientProxy) activity.webViewPlugin.instanceManager.getInstance(7);
+        final WebView webView = new WebView(activity);
+        final WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+        client.onFormResubmission(webView, null, null);
+        client.onReceivedSslError(webView, null, null);
+        client.onReceivedError(webView, null, null);
+        client.onReceivedHttpError(webView, null, response);
+        new WebViewClientProxy(new WebViewClientApi(activity.webViewPlugin)).onReceivedHttpError(webView, null, response);
+        assertEquals(Arrays.asList(
+                Arrays.asList("onFormResubmission", Arrays.asList(client, webView, null, null)),
+                Arrays.asList("onReceivedSslError", Arrays.asList(client, webView, null, null)),
+                Arrays.asList("onReceivedRequestError", Arrays.asList(client, webView, null, null)),
+                Arrays.asList("onReceivedHttpError", Arrays.asList(client, webView, null, response))), forwarded);
     }
 
     @Test
