@@ -24,7 +24,7 @@ public final class BackgroundTask implements Runnable {
         try {
             final Object value = task.call();
             if (value != null) host.activity.runOnUiThread(() -> result.success(value));
-        } catch (Exception exception) {
+        } catch (Exception | Error exception) {
             host.activity.runOnUiThread(() -> result.error("pdf", "Unable to open this invoice.", null));
         }
     }

@@ -3,8 +3,6 @@ package com.dorravik.roj_store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,7 +241,9 @@ public class JobsTest {
     @Test
     public void labelsArePrintedFromAWebOrigin() throws Exception {
         assertEquals(Arrays.asList((Object) null), call("documents", "printLabels", args("html", "<p>label</p>", "origin", "https://roj.example")));
-        assertNotNull(activity.webView);
+        final org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
+        assertEquals("https://roj.example <p>label</p>", loaded.baseUrl + " " + loaded.data);
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, loaded.baseUrl);
         assertEquals("printing", ((List<?>) call("documents", "printLabels", args("html", "<p>label</p>", "origin", "file:///x"))).get(0));
     }
 
