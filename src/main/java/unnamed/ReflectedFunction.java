@@ -1,6 +1,7 @@
 /*
  * A function reference that records its arity and passes the receiver, owner, name, signature and
- * one flag bit to CallableBase. Equality requires the same name, signature, receiver and owner,
+ * one flag bit to CallableBase. Equality requires the same name, signature, receiver and owner
+ * (another reflected callable is asked to compare itself with this reference's reflected form),
  * while the hash leaves out the receiver, which keeps equal references hashing alike. toString
  * falls back to fixed text when the cached reflected reference is this object. The seventh
  * constructor argument is never read.
@@ -37,7 +38,7 @@ public abstract class ReflectedFunction extends CallableBase implements ArityFun
             // Two references with the same name and signature but different receivers, such as two
             // bound instances, are not equal.
             return this.name.equals(other.name) && this.signature.equals(other.signature) && ValueUtils.equal(this.receiver, other.receiver) && getOwner().equals(other.getOwner());
-        } else if (obj instanceof ReflectedFunction) {
+        } else if (obj instanceof CallableRef) {
             CallableRef cached = this.reflected;
             if (cached == null) {
                 callable = getReflected();
