@@ -5,9 +5,9 @@
 package unnamed;
 
 public abstract class MethodResult {
-    public final Object delegate;
+    public final MethodResult delegate;
 
-    protected MethodResult(Object delegate) {
+    protected MethodResult(MethodResult delegate) {
         this.delegate = delegate;
     }
 

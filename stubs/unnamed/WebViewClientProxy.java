@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public final class WebViewClientProxy extends WebViewClient {
-    public static final int DEFAULT_ID = -1;
-
     public final WebViewClientApi api;
 
     public WebViewClientProxy(WebViewClientApi api) {

@@ -36,8 +36,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import kotlin.Unit;
-
 public final class BackgroundJob implements Runnable {
     /**
      * Selects the branch in run(); values 0 to 10 each have their own case, and any other value
@@ -92,18 +90,13 @@ public final class BackgroundJob implements Runnable {
     // Each mode is a separate background task; the meaning of the four slots depends on the mode.
     @Override
     public final void run() {
-        int mode = this.mode;
-        Object payload = this.payload;
-        Object callback = this.callback;
-        Object extra = this.extra;
-        Object context = this.context;
         switch (mode) {
             case 0: {
                 // Mode 0 passes extra as the error code, callback as the message and payload as
                 // the details to the MethodResult in result.delegate, the same code, message,
                 // details order mode 1 uses for its own error call.
                 MethodResult result = (MethodResult) context;
-                ((MethodResult) result.delegate).error((String) extra, (String) callback, payload);
+                result.delegate.error((String) extra, (String) callback, payload);
                 return;
             }
             case 1: {
@@ -146,7 +139,6 @@ public final class BackgroundJob implements Runnable {
                         if (!cancellationSignal.isCanceled()) {
                             autoCloseOutputStream.write(bytes);
                         }
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable th) {
                         // On a throw during the write, the stream and error go to
                         // Closeables.closeFinally before rethrowing, and the outer catch turns
@@ -212,17 +204,16 @@ public final class BackgroundJob implements Runnable {
                 MainActivity activity = (MainActivity) callback;
                 String directory = (String) extra;
                 MethodResult result = (MethodResult) payload;
-                int flag = MainActivity.FLAG_NONE;
                 try {
                     Object documents;
                     // Only the method name listSavedDocuments lists the directory; any other
                     // method is treated as a lookup by the "name" argument, with a null name
                     // replaced by an empty string.
-                    if (((String) call.method).equals("listSavedDocuments")) {
+                    if (call.method.equals("listSavedDocuments")) {
                         documents = ((Logging) activity.lazyFirst.getValue()).listDocuments(directory);
                     } else {
                         Logging store = (Logging) activity.lazyFirst.getValue();
-                        String name = (String) call.argument("name");
+                        String name = call.argument("name");
                         documents = store.findDocument(directory, name != null ? name : "");
                     }
                     // Found or listed documents go back through PairRunnable kind 12; any
@@ -240,7 +231,6 @@ public final class BackgroundJob implements Runnable {
                 Uri uri = (Uri) extra;
                 byte[] bytes = (byte[]) callback;
                 ResultCallback resultCallback = (ResultCallback) payload;
-                int flag = MainActivity.FLAG_NONE;
                 try {
                     // openOutputStream may return null, which is turned into an IOException so it
                     // takes the same failure path as a write error.
@@ -250,7 +240,6 @@ public final class BackgroundJob implements Runnable {
                     }
                     try {
                         stream.write(bytes);
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable th) {
                         Closeables.closeFinally(stream, th);
                         throw th;
@@ -271,7 +260,6 @@ public final class BackgroundJob implements Runnable {
                 Uri uri = (Uri) extra;
                 File file = (File) callback;
                 ResultCallback resultCallback = (ResultCallback) payload;
-                int flag = MainActivity.FLAG_NONE;
                 try {
                     try {
                         ContentResolver contentResolver = activity.getContentResolver();
@@ -295,7 +283,6 @@ public final class BackgroundJob implements Runnable {
                 Uri uri = (Uri) callback;
                 String directory = (String) extra;
                 ResultCallback resultCallback = (ResultCallback) payload;
-                int flag = MainActivity.FLAG_NONE;
                 try {
                     String displayName = null;
                     // Asks only for the display name column; a null cursor or an empty result
@@ -315,7 +302,6 @@ public final class BackgroundJob implements Runnable {
                     }
                     InputStream stream = null;
                     if (displayName != null) {
-                        LoggingCompanion companion = Logging.Companion;
                         // The content is opened only when the display name is present and
                         // DocumentWriter.detectType recognises it; otherwise stream stays null.
                         if (DocumentWriter.detectType(displayName) != null) {
@@ -358,14 +344,13 @@ public final class BackgroundJob implements Runnable {
                 ProxyRegistrar registrar = api.registrar;
                 // Each WebView branch forwards only when the instance manager holds this client;
                 // otherwise it builds a missing-instance failure and sends nothing to Dart.
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     ResultFactory.createFailure(new PluginException("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", ""));
-                    int id = WebViewClientProxy.DEFAULT_ID;
                 } else {
                     // The event goes to Dart as a list ordered client, webView, then the two
                     // Message objects, over a channel named for the WebViewClient method, with the
                     // reply routed through ReplyHandler kind 5 into the StatusCallback.
-                    new DartChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", registrar.getCodec(), 9).send(Lists.listOf(client, webView, dontResend, resend), new ReplyHandler(5, replyCallback));
+                    new DartChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", registrar.getCodec(), 9).send(Lists.listOf(client, webView, dontResend, resend), new ReplyHandler(5, replyCallback));
                 }
                 return;
             }
@@ -377,13 +362,12 @@ public final class BackgroundJob implements Runnable {
                 WebViewClientApi api = client.api;
                 StatusCallback replyCallback = new StatusCallback(5);
                 ProxyRegistrar registrar = api.registrar;
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     ResultFactory.createFailure(new PluginException("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", ""));
-                    int id = WebViewClientProxy.DEFAULT_ID;
                 } else {
                     // Same forwarding as mode 8 for SSL errors, sending the handler and the error,
                     // with ReplyHandler kind 6 for the reply.
-                    new DartChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", registrar.getCodec(), 9).send(Lists.listOf(client, webView, sslErrorHandler, sslError), new ReplyHandler(6, replyCallback));
+                    new DartChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", registrar.getCodec(), 9).send(Lists.listOf(client, webView, sslErrorHandler, sslError), new ReplyHandler(6, replyCallback));
                 }
                 return;
             }
@@ -395,13 +379,12 @@ public final class BackgroundJob implements Runnable {
                 WebViewClientApi api = client.api;
                 StatusCallback replyCallback = new StatusCallback(5);
                 ProxyRegistrar registrar = api.registrar;
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     ResultFactory.createFailure(new PluginException("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", ""));
-                    int id = WebViewClientProxy.DEFAULT_ID;
                 } else {
                     // Same forwarding for request errors, sending the request and error, with
                     // ReplyHandler kind 2 for the reply.
-                    new DartChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", registrar.getCodec(), 9).send(Lists.listOf(client, webView, webResourceRequest, webResourceError), new ReplyHandler(2, replyCallback));
+                    new DartChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", registrar.getCodec(), 9).send(Lists.listOf(client, webView, webResourceRequest, webResourceError), new ReplyHandler(2, replyCallback));
                 }
                 return;
             }
@@ -416,11 +399,10 @@ public final class BackgroundJob implements Runnable {
                 WebViewClientApi api = client.api;
                 StatusCallback replyCallback = new StatusCallback(5);
                 ProxyRegistrar registrar = api.registrar;
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     ResultFactory.createFailure(new PluginException("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", ""));
-                    int id = WebViewClientProxy.DEFAULT_ID;
                 } else {
-                    new DartChannel((Messenger) registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", registrar.getCodec(), 9).send(Lists.listOf(client, webView, webResourceRequest, webResourceResponse), new ResultHandler(25, replyCallback));
+                    new DartChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", registrar.getCodec(), 9).send(Lists.listOf(client, webView, webResourceRequest, webResourceResponse), new ResultHandler(25, replyCallback));
                     return;
                 }
                 return;

@@ -19,8 +19,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Logging {
-    public static final LoggingCompanion Companion = new LoggingCompanion();
-
     public final File root;
 
     public Logging(File root) {

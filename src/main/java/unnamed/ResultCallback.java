@@ -16,7 +16,7 @@ public final class ResultCallback extends MethodResult {
 
     @Override
     public void success(Object result) {
-        activity.runOnUiThread(() -> ((MethodResult) delegate).success(result));
+        activity.runOnUiThread(() -> delegate.success(result));
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class ResultCallback extends MethodResult {
 
     @Override
     public void notImplemented() {
-        activity.runOnUiThread(() -> ((MethodResult) delegate).notImplemented());
+        activity.runOnUiThread(() -> delegate.notImplemented());
     }
 }

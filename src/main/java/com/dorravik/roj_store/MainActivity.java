@@ -65,7 +65,6 @@ import unnamed.ResultCallback;
 import unnamed.Sets;
 
 public final class MainActivity extends BaseActivity {
-    public static final int FLAG_NONE = 0;
     /**
      * Set by openCamera while the permission prompt is showing; payload holds the result callback
      * and extra holds the action to run once permission is granted. It is cleared in
