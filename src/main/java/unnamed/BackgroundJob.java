@@ -23,6 +23,7 @@ import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintDocumentAdapter;
+import android.provider.OpenableColumns;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -105,15 +106,14 @@ public final class BackgroundJob implements Runnable {
                 Uri uri = (Uri) payload;
                 String label = (String) extra;
                 try {
-                    // The URI goes both into the stream extra and into a ClipData, and flag 1 is
-                    // Intent.FLAG_GRANT_READ_URI_PERMISSION, so the chosen app is allowed to read
-                    // the content.
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    // The URI goes both into the stream extra and into a ClipData, and the read
+                    // grant lets the chosen app read the content.
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("application/pdf");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     ClipData clipData = ClipData.newUri(activity.getContentResolver(), label, uri);
                     intent.setClipData(clipData);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // A null title leaves the chooser's default heading; success is reported as
                     // soon as the chooser starts, not when sharing finishes.
                     activity.startActivity(Intent.createChooser(intent, null));
@@ -287,7 +287,7 @@ public final class BackgroundJob implements Runnable {
                     String displayName = null;
                     // Asks only for the display name column; a null cursor or an empty result
                     // leaves displayName null, which later ends in the "Unknown file" error.
-                    Cursor cursor = activity.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                    Cursor cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
                     if (cursor != null) {
                         try {
                             if (cursor.moveToFirst()) {

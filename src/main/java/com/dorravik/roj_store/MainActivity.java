@@ -361,11 +361,12 @@ public final class MainActivity extends BaseActivity {
                     : format ? "application/pdf"
                     : explicitPdf ? "text/html"
                     : feedback ? "image/webp" : "application/pdf";
-            // DownloadManager visibility 0 shows the notification only while the download runs; 1
-            // keeps it after completion. The file is saved under the public Downloads folder with
-            // the title as its name.
+            // A background download shows the notification only while it runs; any other keeps it
+            // after completion. The file is saved under the public Downloads folder with the title
+            // as its name.
             downloadRequest.setMimeType(mimeType)
-                    .setNotificationVisibility(background ? 0:1)
+                    .setNotificationVisibility(background ? DownloadManager.Request.VISIBILITY_VISIBLE
+                            : DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title);
             // Copies the WebView's cookies for this URL so the download runs in the same session
             // as the page.
