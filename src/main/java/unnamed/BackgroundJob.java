@@ -66,7 +66,7 @@ public final class BackgroundJob implements Runnable {
 
     /**
      * The String argument is stored in extra and the ResultCallback in payload, which matches the
-     * layout mode 7 reads (directory string in extra, ResultCallback in payload, URI in callback).
+     * layout mode 7 reads (owner string in extra, ResultCallback in payload, URI in callback).
      */
     public BackgroundJob(Object context, Object callback, String payload, ResultCallback extra, int mode) {
         this.mode = mode;
@@ -202,19 +202,19 @@ public final class BackgroundJob implements Runnable {
             case 4: {
                 MethodCall call = (MethodCall) context;
                 MainActivity activity = (MainActivity) callback;
-                String directory = (String) extra;
+                String owner = (String) extra;
                 MethodResult result = (MethodResult) payload;
                 try {
                     Object documents;
-                    // Only the method name listSavedDocuments lists the directory; any other
-                    // method is treated as a lookup by the "name" argument, with a null name
+                    // Only the method name listSavedDocuments lists the owner's documents; any
+                    // other method is treated as a lookup by the "name" argument, with a null name
                     // replaced by an empty string.
                     if (call.method.equals("listSavedDocuments")) {
-                        documents = ((Logging) activity.lazyFirst.getValue()).listDocuments(directory);
+                        documents = ((Logging) activity.savedDocuments.getValue()).listDocuments(owner);
                     } else {
-                        Logging store = (Logging) activity.lazyFirst.getValue();
+                        Logging store = (Logging) activity.savedDocuments.getValue();
                         String name = call.argument("name");
-                        documents = store.findDocument(directory, name != null ? name : "");
+                        documents = store.findDocument(owner, name != null ? name : "");
                     }
                     // Found or listed documents go back through PairRunnable kind 12; any
                     // exception in either path instead posts ResultRunnable kind 1, both on the UI
@@ -281,7 +281,7 @@ public final class BackgroundJob implements Runnable {
             case 7: {
                 MainActivity activity = (MainActivity) context;
                 Uri uri = (Uri) callback;
-                String directory = (String) extra;
+                String owner = (String) extra;
                 ResultCallback resultCallback = (ResultCallback) payload;
                 try {
                     String displayName = null;
@@ -322,11 +322,11 @@ public final class BackgroundJob implements Runnable {
                         throw th;
                     }
                     stream.close();
-                    // Bytes, target directory and display name go to importDocument, whose string
+                    // Bytes, owner and display name go to importDocument, whose string
                     // result is posted with TextCallbackRunnable kind 0; every failure along the
                     // way, including an unrecognised name or unreadable stream, posts
                     // CallbackRunnable kind 4.
-                    String imported = ((Logging) activity.lazyFirst.getValue()).importDocument(bytes, directory, displayName);
+                    String imported = ((Logging) activity.savedDocuments.getValue()).importDocument(bytes, owner, displayName);
                     activity.runOnUiThread(new TextCallbackRunnable(resultCallback, imported, 0));
                     return;
                 } catch (Exception e) {

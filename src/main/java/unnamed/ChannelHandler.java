@@ -204,7 +204,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         case "renderInvoicePdf", "printInvoicePdf", "shareInvoicePdf" -> {
                             // Read once, before validation; the same host is used for the print,
                             // render and share paths.
-                            final PdfHost host = (PdfHost) activity.lazySecond.getValue();
+                            final PdfHost host = (PdfHost) activity.pdfHost.getValue();
                             String name = call.argument("name");
                             // A missing name becomes empty so endsWith can run; the empty name
                             // then fails the .pdf check.

@@ -37,7 +37,7 @@ public final class DownloadRunnable implements Runnable {
         try {
             final Uri file = waitForFile();
             final byte[] bytes = DocumentWriter.readBytes(activity.getContentResolver(), file);
-            callback.success(((Logging) activity.lazyFirst.getValue()).importDocument(bytes, owner, title));
+            callback.success(((Logging) activity.savedDocuments.getValue()).importDocument(bytes, owner, title));
         } catch (Exception exception) {
             callback.error("download", "Unable to save the download.", null);
         }

@@ -87,7 +87,8 @@ public final class MainActivity extends BaseActivity {
      */
     public PendingRequest pendingBytesRequest;
     /**
-     * Payload is a mode string passed on to the background job together with the chosen Uri.
+     * Payload is the owner of the saved documents, passed on to the background job with the
+     * chosen Uri.
      */
     public PendingRequest pendingContentRequest;
     /**
@@ -112,8 +113,8 @@ public final class MainActivity extends BaseActivity {
     public final int requestPickBytes = 9132;
     public final int requestSpeech = 9133;
 
-    public final Lazy lazyFirst = new Lazy(new ActivityProvider(this, 0));
-    public final Lazy lazySecond = new Lazy(new ActivityProvider(this, 1));
+    public final Lazy savedDocuments = new Lazy(new ActivityProvider(this, 0));
+    public final Lazy pdfHost = new Lazy(new ActivityProvider(this, 1));
 
     public final int requestCaptureFile = 9128;
 
@@ -276,46 +277,46 @@ public final class MainActivity extends BaseActivity {
         // Requires the query download=1 and a path ending in an invoice segment after an RJS- code
         // of exactly 26 uppercase letters or digits. Every pattern here uses find() with a
         // trailing $, so only the end of the path is checked.
-        final boolean explicitPdf = Objects.equals(uri == null ? null : uri.getQueryParameter("download"), "1") &&
+        final boolean invoice = Objects.equals(uri == null ? null : uri.getQueryParameter("download"), "1") &&
                 Pattern.compile("/store-orders/RJS-[A-Z0-9]{26}/invoice$").matcher(actualPath).find();
-        // Holds only for invoice URLs that also carry format=pdf; it always implies explicitPdf.
-        final boolean format = explicitPdf && Objects.equals(uri == null ? null : uri.getQueryParameter("format"), "pdf");
+        // Holds only for invoice URLs that also carry format=pdf; it always implies invoice.
+        final boolean pdfInvoice = invoice && Objects.equals(uri == null ? null : uri.getQueryParameter("format"), "pdf");
         final boolean verificationOrCv = Pattern.compile("/(my-listings/activity/[0-9]+/cv|admin/marketplace-verification/[0-9]+/document)$")
                 .matcher(actualPath).find();
-        final boolean notification = Objects.equals(uri == null ? null : uri.getQueryParameter("download"), "1") &&
+        final boolean orderAttachment = Objects.equals(uri == null ? null : uri.getQueryParameter("download"), "1") &&
                 Pattern.compile("/store-orders/RJS-[A-Z0-9]{26}/messages/[0-9]+/attachment$")
                         .matcher(actualPath).find();
-        final boolean feedback = Objects.equals(uri == null ? null : uri.getQueryParameter("download"), "1") &&
+        final boolean caseAttachment = Objects.equals(uri == null ? null : uri.getQueryParameter("download"), "1") &&
                 Pattern.compile("/my-listings/cases/[0-9]+/attachment$")
                         .matcher(actualPath).find();
-        final boolean reply = Pattern.compile("/merchant/stores/[0-9]+/import/(products|inventory)/template$")
+        final boolean importTemplate = Pattern.compile("/merchant/stores/[0-9]+/import/(products|inventory)/template$")
                 .matcher(actualPath).find();
         // Matches a finance path only when the format query is csv or settlements, and that value
         // becomes part of the file name.
-        final boolean featureFlag = Pattern.compile("/merchant/stores/[0-9]+/finance$")
+        final boolean financeExport = Pattern.compile("/merchant/stores/[0-9]+/finance$")
                 .matcher(actualPath).find() && Sets.set(new String[]{"csv", "settlements"}).contains(
                         uri == null ? null : uri.getQueryParameter("format")
                 );
         // Compares the full list of format values with a list holding only csv, so it fails if
         // format is missing or repeated.
-        final boolean suboptimal = Pattern.compile("/admin/finance/?$")
+        final boolean financeJournal = Pattern.compile("/admin/finance/?$")
                 .matcher(actualPath).find() && Objects.equals(
                         uri == null ? null : uri.getQueryParameters("format"),
                         Lists.of("csv")
                 );
-        final boolean rollbackDetected = Pattern.compile("/merchant/stores/[0-9]+/reports/?$")
+        final boolean merchantReport = Pattern.compile("/merchant/stores/[0-9]+/reports/?$")
                 .matcher(actualPath).find() && Objects.equals(uri == null ? null : uri.getQueryParameter("format"), "csv");
-        final boolean status_timeline_command = Pattern.compile(
+        final boolean ordersExport = Pattern.compile(
                 "/merchant/stores/[0-9]+/orders/export/(packing|shipping)$"
         ).matcher(actualPath).find();
         // Rejects the request when the URI is missing, the scheme is not http or https, a
         // background download is asked for on anything other than an invoice or case attachment,
         // or the path matches none of the allowed patterns.
         if (uri == null || !Sets.set(new String[]{"http", "https"}).contains(uri.getScheme()) ||
-                background && !(explicitPdf || feedback) || !(
-                        verificationOrCv || explicitPdf || notification ||
-                                feedback || reply || featureFlag || suboptimal ||
-                                interviewCalendar || rollbackDetected || status_timeline_command
+                background && !(invoice || caseAttachment) || !(
+                        verificationOrCv || invoice || orderAttachment ||
+                                caseAttachment || importTemplate || financeExport || financeJournal ||
+                                interviewCalendar || merchantReport || ordersExport
                 )
         ) {
             callback.error("invalid_url", "Invalid document address.", null);
@@ -336,31 +337,31 @@ public final class MainActivity extends BaseActivity {
             // Used only in the last fallback title, which covers the cv and verification document
             // paths.
             final String kind = actualPath.endsWith("/document") ? "verification" : "cv";
-            // The order of checks matters because format also satisfies explicitPdf, so the PDF
+            // The order of checks matters because pdfInvoice also satisfies invoice, so the PDF
             // invoice case must come before the HTML one. The timestamp keeps repeat downloads
             // from sharing a name, except for order attachments and cv or verification files,
             // which have fixed names.
             final String title = interviewCalendar ? "bihok-interview-" + name + "-" + System.currentTimeMillis() + ".ics"
-                    : reply ? "bihok-" + name + "-template-" + System.currentTimeMillis() + ".xlsx"
-                    : featureFlag ? "bihok-" + uri.getQueryParameter("format") + "-" + System.currentTimeMillis() + ".csv"
-                    : suboptimal ? "bihok-finance-journal-" + System.currentTimeMillis() + ".csv"
-                    : rollbackDetected ? "bihok-merchant-report-" + System.currentTimeMillis() + ".csv"
-                    : status_timeline_command ? "bihok-orders-" +
+                    : importTemplate ? "bihok-" + name + "-template-" + System.currentTimeMillis() + ".xlsx"
+                    : financeExport ? "bihok-" + uri.getQueryParameter("format") + "-" + System.currentTimeMillis() + ".csv"
+                    : financeJournal ? "bihok-finance-journal-" + System.currentTimeMillis() + ".csv"
+                    : merchantReport ? "bihok-merchant-report-" + System.currentTimeMillis() + ".csv"
+                    : ordersExport ? "bihok-orders-" +
                             (actualPath.lastIndexOf('/') == -1 ? actualPath : actualPath.substring(actualPath.lastIndexOf('/') + 1, actualPath.length())) + "-" +
                             System.currentTimeMillis() + ".csv"
-                    : format ? name + "-" + System.currentTimeMillis() + ".pdf"
-                    : explicitPdf ? name + "-" + System.currentTimeMillis() + ".html"
-                    : feedback ? "bihok-case-" + name + "-" + System.currentTimeMillis() + ".webp"
-                    : notification ? "bihok-order-attachment-" + name + ".pdf"
+                    : pdfInvoice ? name + "-" + System.currentTimeMillis() + ".pdf"
+                    : invoice ? name + "-" + System.currentTimeMillis() + ".html"
+                    : caseAttachment ? "bihok-case-" + name + "-" + System.currentTimeMillis() + ".webp"
+                    : orderAttachment ? "bihok-order-attachment-" + name + ".pdf"
                     : "bihok-" + kind + "-" + name + ".pdf";
             final DownloadManager.Request downloadRequest = new DownloadManager.Request(uri).setTitle(title);
             // Follows the same order as the title so that the MIME type and extension agree.
             final String mimeType = interviewCalendar ? "text/calendar"
-                    : reply ? XLSX_MIME_TYPE
-                    : featureFlag || suboptimal || rollbackDetected || status_timeline_command ? "text/csv"
-                    : format ? "application/pdf"
-                    : explicitPdf ? "text/html"
-                    : feedback ? "image/webp" : "application/pdf";
+                    : importTemplate ? XLSX_MIME_TYPE
+                    : financeExport || financeJournal || merchantReport || ordersExport ? "text/csv"
+                    : pdfInvoice ? "application/pdf"
+                    : invoice ? "text/html"
+                    : caseAttachment ? "image/webp" : "application/pdf";
             // A background download shows the notification only while it runs; any other keeps it
             // after completion. The file is saved under the public Downloads folder with the title
             // as its name.
@@ -441,7 +442,7 @@ public final class MainActivity extends BaseActivity {
         } else if (requestCode == requestPickContentUri) {
             final PendingRequest request = pendingContentRequest;
             if (request != null) {
-                final String mode = (String) request.payload;
+                final String owner = (String) request.payload;
                 final ResultCallback callback = (ResultCallback) request.extra;
                 pendingContentRequest = null;
                 Uri uri = data == null ? null : data.getData();
@@ -456,7 +457,7 @@ public final class MainActivity extends BaseActivity {
                     return;
                 }
                 new Thread(new BackgroundJob(
-                        this, uri, mode, callback, 7
+                        this, uri, owner, callback, 7
                 )).start();
             }
         } else if (requestCode == requestCaptureFile) {
