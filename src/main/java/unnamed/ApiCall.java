@@ -68,9 +68,8 @@ public final class ApiCall extends QueuedApiCall {
      */
     @Override
     public final void track(CallTracker tracker, boolean resolvable) {
-        Boolean valueOf = Boolean.valueOf(resolvable);
         TaskSource taskSource = this.taskSource;
-        tracker.pending.put(taskSource, valueOf);
+        tracker.pending.put(taskSource, resolvable);
         taskSource.task.addOnCompleteListener(new TrackingListener(tracker, taskSource));
     }
 
@@ -79,13 +78,7 @@ public final class ApiCall extends QueuedApiCall {
         try {
             TaskSource taskSource = this.taskSource;
             try {
-                // Lets the checked DeadObjectException be caught here and passed on unchanged.
-                if (false) {
-                    throw (DeadObjectException) null;
-                }
-                TaskSpec request = this.request;
-                com.google.android.gms.common.internal.a client = connection.client;
-                ((ClientCall) ((TaskSpec) request.origin).data).accept(client, taskSource);
+                ((ClientCall) ((TaskSpec) this.request.origin).data).accept(connection.client, taskSource);
                 return;
             } catch (DeadObjectException e) {
                 throw e;

@@ -53,9 +53,6 @@ public final class ChannelHandler implements MethodCallHandler {
     public final void
     onMethodCall(MethodCall call, MethodResult result)
     {
-        int channel = this.channel;
-        final MainActivity activity = this.activity;
-
         switch (channel) {
             case 0:
                 {

@@ -54,7 +54,6 @@ public abstract class ReflectedFunction extends CallableBase implements ArityFun
 
     @Override
     public final int hashCode() {
-        getOwner();
         // Computes signature + 31*name + 961*owner with int wraparound; for example owner hash 1,
         // name hash 2 and signature hash 3 give 3 + (2 + 31)*31 = 1026.
         return this.signature.hashCode() + ((this.name.hashCode() + (getOwner().hashCode() * 31)) * 31);

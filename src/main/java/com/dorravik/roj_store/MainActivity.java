@@ -493,8 +493,8 @@ public final class MainActivity extends BaseActivity {
                     callback.success(null);
                     return;
                 }
-                new Thread(new BackgroundJob((Object)
-                        this, (Object) uri, (Object) null, (Object) callback, 6
+                new Thread(new BackgroundJob(
+                        this, uri, null, callback, 6
                 )).start();
             }
         } else if (requestCode == requestCaptureImage) {
